@@ -1,6 +1,8 @@
 package de.vellevan.manager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MANAGER_Convert {
 	
@@ -20,14 +22,10 @@ public class MANAGER_Convert {
 
 	public String commas(double amount) {
 		try {
-			// The pattern always gives two decimals and groups thousands. The separators follow
-			// the default locale.
-			DecimalFormat formatter = new DecimalFormat("#,###.00");
+			// The pattern always gives two decimals, groups thousands and keeps a leading zero
+			// between -1 and 1. The separators are German whatever the default locale is.
+			DecimalFormat formatter = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.GERMANY));
 			String number = formatter.format(amount);
-			// amounts below one are formatted without a leading zero
-			if(amount < 1) {
-				number = number.replace(",", "0,");
-			}
 			return number;
 		} catch(Exception ex) { 
 			ex.printStackTrace();
