@@ -74,8 +74,7 @@ public class StandInServer {
 			if(person == null) print("Server", words[0] + " is not online");
 			else run(person, words[1], Arrays.copyOfRange(words, 2, words.length));
 		} else if(words.length == 2 && words[0].equals("join")) {
-			Person person = offlinePlayer(words[1]);
-			known.put(person.uuid, person);
+			Person person = remember(words[1]);
 			person.online = true;
 			PlayerJoinEvent event = new PlayerJoinEvent(person, person.name + " joined the game");
 			pluginManager.callEvent(event);
@@ -86,9 +85,7 @@ public class StandInServer {
 			player(words[1]).online = false;
 			if(event.getQuitMessage() != null) console.sendMessage(event.getQuitMessage());
 		} else if(words.length == 2 && words[0].equals("op")) {
-			Person person = offlinePlayer(words[1]);
-			known.put(person.uuid, person);
-			person.op = true;
+			remember(words[1]).op = true;
 		} else {
 			print("Server", "Unknown line: " + line);
 		}
@@ -111,6 +108,13 @@ public class StandInServer {
 			if(name.equalsIgnoreCase(person.name)) return person;
 		}
 		return new Person(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** The player of that name, from now on known to getOfflinePlayer. */
+	Person remember(String name) {
+		Person person = offlinePlayer(name);
+		known.put(person.uuid, person);
+		return person;
 	}
 
 	Person offlinePlayer(UUID uuid) {

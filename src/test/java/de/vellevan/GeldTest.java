@@ -18,6 +18,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import org.bukkit.Bukkit;
@@ -89,12 +90,16 @@ public class GeldTest {
 		ps.executeUpdate();
 	}
 
+	List<String> settings() {
+		return Arrays.asList(geld.database_mysql.host, geld.database_mysql.port, geld.database_mysql.database,
+				geld.database_mysql.username, geld.database_mysql.password);
+	}
+
 	@Test
 	public void enableWritesDefaultConfigCreatesTableAndSetsExecutors() throws Exception {
 		CONFIG.delete();
 		start();
-		assertEquals(Arrays.asList("localhost", "3306", "system", "root", ""), Arrays.asList(geld.database_mysql.host,
-				geld.database_mysql.port, geld.database_mysql.database, geld.database_mysql.username, geld.database_mysql.password));
+		assertEquals(Arrays.asList("localhost", "3306", "system", "root", ""), settings());
 		assertTrue(new String(Files.readAllBytes(CONFIG.toPath()), StandardCharsets.UTF_8).contains("database: system"));
 		assertTrue(geld.database_mysql.con.getMetaData().getTables("system", null, "data_moneysystem_players", null).next());
 		// each executor answers the console, /money's refusal of it among them
@@ -227,8 +232,7 @@ public class GeldTest {
 		assertEquals(0, rs.getInt(1));
 		Files.write(CONFIG.toPath(), "mysql: {host: 127.0.0.1, port: '3307', database: other, username: geld, password: geheim}".getBytes());
 		geld.manager_configloader.update();
-		assertEquals(Arrays.asList("127.0.0.1", "3307", "other", "geld", "geheim"), Arrays.asList(geld.database_mysql.host,
-				geld.database_mysql.port, geld.database_mysql.database, geld.database_mysql.username, geld.database_mysql.password));
+		assertEquals(Arrays.asList("127.0.0.1", "3307", "other", "geld", "geheim"), settings());
 	}
 
 	@Test
