@@ -62,6 +62,8 @@ public class CMD_Bestenliste implements CommandExecutor
                 		p.sendMessage(Geld.get().prefix + "§8(§e" + platz + "§8) §e" + offlineplayer.getName() + " §7mit §e" + Geld.get().manager_convert.commas(Geld.get().manager_geld.getMoney(offlineplayer.getUniqueId().toString())) + "€");
                 	}
                 }
+                rs.close();
+                stmt.close();
                 
                 p.sendMessage(Geld.get().prefix);
 				p.sendMessage(Geld.get().prefix + "§8§m-----------------------------------");

@@ -108,8 +108,8 @@ public class DATABASE_MySQL {
   }
 
   /**
-   * The statement is not closed here because the returned result set depends on it. Returns null
-   * when there is no connection or the query fails.
+   * The statement closes itself once the caller closes the returned result set, and is closed here
+   * when the query fails. Returns null when there is no connection or the query fails.
    */
   public ResultSet getResult(String sql) {
 	 if(isConnected()) {
@@ -117,10 +117,18 @@ public class DATABASE_MySQL {
 	 	ResultSet rs = null;
 	 	try {
 	 		ps = con.prepareStatement(sql);
+	 		ps.closeOnCompletion();
 			rs = ps.executeQuery();
 			return rs;
 	    } catch (SQLException ex) {
 	      ex.printStackTrace();
+	      try {
+				if(ps != null) {
+					ps.close();
+				}
+			} catch (SQLException ex2) {
+				ex2.printStackTrace();
+			}
 	    }
 	 	} else {
 	 		Bukkit.getConsoleSender().sendMessage(Geld.get().prefix + "§7Die Classe §8\"§e" + getClass().getSimpleName() + "§8\" §7konnte §c§lnicht §7ausgeführt werden!");

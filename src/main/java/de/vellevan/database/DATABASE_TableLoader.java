@@ -2,6 +2,8 @@ package de.vellevan.database;
 
 import de.vellevan.main.Geld;
 
+import java.sql.Statement;
+
 import org.bukkit.Bukkit;
 
 /**
@@ -16,7 +18,9 @@ public class DATABASE_TableLoader {
 	  try {
 		 if(Geld.get().database_mysql.isConnected()) {
 			 // ID and MONEY are doubles, so IDs read back with getInt are truncated.
-			 Geld.get().database_mysql.con.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS data_moneysystem_players(UUID VARCHAR(3200), ID double, MONEY double)");
+			 Statement st = Geld.get().database_mysql.con.createStatement();
+			 st.executeUpdate("CREATE TABLE IF NOT EXISTS data_moneysystem_players(UUID VARCHAR(3200), ID double, MONEY double)");
+			 st.close();
 			 Bukkit.getConsoleSender().sendMessage(Geld.get().prefix + "§7Der Table §8\"§e" + "data_moneysystem_players" + "§8\" §7wurde erfolgreich geladen!");
 		 }
 	  } catch(Exception ex) {

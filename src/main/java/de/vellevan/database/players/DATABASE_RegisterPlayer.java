@@ -34,6 +34,8 @@ public class DATABASE_RegisterPlayer {
 				Geld.get().database_mysql.update("INSERT INTO data_moneysystem_players(UUID, ID, MONEY) VALUES ('" + uuid + "', '" + updated_id + "', 0)");
 				Bukkit.getConsoleSender().sendMessage(Geld.get().prefix + "§7Die UUID §e" + uuid + " §7wurde registriert!");
 	 		}
+	 		// closing the lookup's statement closes its result set as well
+	 		rs1.getStatement().close();
 	 	 } catch (Exception ex) {
 	 		 ex.printStackTrace(); 
 	 	 }

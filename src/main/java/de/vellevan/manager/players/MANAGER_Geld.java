@@ -14,9 +14,11 @@ public class MANAGER_Geld {
 			ResultSet rs1 = ps.executeQuery();
             if (rs1.next()) {
             	if(rs1.getString("UUID") != null) {
+            		ps.close();
             		return true;
             	}
             }
+            ps.close();
             return false;
 		}catch(Exception ex) {
 			ex.printStackTrace();
@@ -32,9 +34,12 @@ public class MANAGER_Geld {
 			// An unknown UUID and a failed query both yield 0, so the two cannot be told apart by
 			// the result.
 			if(!rs.next()) {
+				ps.close();
 				return 0;
 			}else {
-				return rs.getDouble("MONEY");
+				double money = rs.getDouble("MONEY");
+				ps.close();
+				return money;
 			}
 		}catch(Exception ex) {
 			ex.printStackTrace();
@@ -91,8 +96,10 @@ public class MANAGER_Geld {
 			PreparedStatement ps = Geld.get().database_mysql.con.prepareStatement("SELECT UUID, MONEY FROM data_moneysystem_players WHERE NOT MONEY = 0 ORDER BY MONEY DESC LIMIT 0, 10");
 			ResultSet rs = ps.executeQuery();
 			if(rs.next()) {
+				ps.close();
 				return true;
 			}else {
+				ps.close();
 				return false;
 			}
 		}catch(Exception ex) {
