@@ -136,6 +136,7 @@ public class CMD_Pay implements CommandExecutor
 		{
 			sender.sendMessage(Geld.get().prefix_console);
 		}
-		return false;
+		// True tells the server the command was handled, so it sends no usage text of its own.
+		return true;
 	}
 }
