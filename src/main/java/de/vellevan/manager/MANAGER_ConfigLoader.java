@@ -15,15 +15,14 @@ public class MANAGER_ConfigLoader {
 	  public void load() {
 		 try {
 			File file = new File(Geld.get().getDataFolder(), "config.yml");
-			// created is false only when the file was made just now, and in that case default
-			// settings are written.
-			boolean created = true;
+			// Default settings are written only when the file was made just now.
+			boolean existed = true;
 			if(!file.exists()) {
 				file.createNewFile();
-				created = false;
+				existed = false;
 			}
 			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-			if(!created) {
+			if(!existed) {
 				cfg.set("mysql.host", "localhost");
 				cfg.set("mysql.port", "3306");
 				cfg.set("mysql.database", "system");

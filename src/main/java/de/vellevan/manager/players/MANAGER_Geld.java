@@ -11,9 +11,9 @@ public class MANAGER_Geld {
 		try {
 			PreparedStatement ps = Geld.get().database_mysql.con.prepareStatement("SELECT * FROM data_moneysystem_players WHERE UUID = ?");
 			ps.setString(1, uuid);
-			ResultSet rs1 = ps.executeQuery();
-            if (rs1.next()) {
-            	if(rs1.getString("UUID") != null) {
+			ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+            	if(rs.getString("UUID") != null) {
             		ps.close();
             		return true;
             	}
@@ -73,17 +73,17 @@ public class MANAGER_Geld {
 	
 	public int getPlayerIDs() {
 		try {
-			int partyid = 0;
+			int id = 0;
 			// Only the first row of the descending order is read, giving the highest ID, or 0 for
 			// an empty table.
 			PreparedStatement ps = Geld.get().database_mysql.getConnection().prepareStatement("SELECT * FROM data_moneysystem_players ORDER BY ID DESC");
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
-				partyid = rs.getInt("ID");
+				id = rs.getInt("ID");
 			}
 			ps.close();
 			rs.close();
-			return partyid;
+			return id;
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}
