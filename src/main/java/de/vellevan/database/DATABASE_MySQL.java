@@ -114,12 +114,10 @@ public class DATABASE_MySQL {
   public ResultSet getResult(String sql) {
 	 if(isConnected()) {
 	 	PreparedStatement ps = null;
-	 	ResultSet rs = null;
 	 	try {
 	 		ps = con.prepareStatement(sql);
 	 		ps.closeOnCompletion();
-			rs = ps.executeQuery();
-			return rs;
+			return ps.executeQuery();
 	    } catch (SQLException ex) {
 	      ex.printStackTrace();
 	      try {

@@ -11,9 +11,7 @@ public class MANAGER_Convert {
 	 */
 	public int doubleToInteger(double d) {
 		try {
-			Double d1 = d;
-			int toInt = d1.intValue();
-			return toInt;
+			return (int) d;
 		} catch(Exception ex) { 
 			ex.printStackTrace();
 		}
@@ -25,8 +23,7 @@ public class MANAGER_Convert {
 			// The pattern always gives two decimals, groups thousands and keeps a leading zero
 			// between -1 and 1. The separators are German whatever the default locale is.
 			DecimalFormat formatter = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.GERMANY));
-			String number = formatter.format(amount);
-			return number;
+			return formatter.format(amount);
 		} catch(Exception ex) { 
 			ex.printStackTrace();
 		}

@@ -130,8 +130,7 @@ public class MANAGER_Location {
 		try {	
 			if(mapname == null) return null;
 			YamlConfiguration cfg = getConfiguration();
-			World world = Bukkit.getWorld(cfg.getString(mapname + ".world"));
-			return world;
+			return Bukkit.getWorld(cfg.getString(mapname + ".world"));
 		} catch(Exception e) {
 			Bukkit.getConsoleSender().sendMessage(Geld.get().prefix + "§7Die Classe §8\"§e" + getClass().getSimpleName() + "§8\" §7konnte §c§lnicht §7ausgeführt werden!");
 		}

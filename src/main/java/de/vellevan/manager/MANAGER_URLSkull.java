@@ -15,10 +15,9 @@ public class MANAGER_URLSkull {
 		try {
 	        // Data value 3 selects the player-head variant of the legacy skull item.
 	        ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short)3);
-	        String url = id;
-	        String[] args = {url};
+	        String[] args = {id};
 	        // the id is handed to the server as raw item data
-	        item = Bukkit.getUnsafe().modifyItemStack(item, Joiner.on(' ').join(Arrays.asList(args).subList(0, args.length)));
+	        item = Bukkit.getUnsafe().modifyItemStack(item, Joiner.on(' ').join(args));
 	        SkullMeta sm = (SkullMeta) item.getItemMeta();
 	        sm.setDisplayName(display);
 	        if(lore != null) {
